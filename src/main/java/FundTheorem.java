@@ -1,0 +1,360 @@
+import graphTools.GraphCanvas;
+
+import java.applet.Applet;
+import java.awt.Choice;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics;
+import java.awt.Scrollbar;
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.AdjustmentListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import mathTools.Copyright;
+import mathTools.MyMath;
+
+import parser.Function;
+
+/**
+ * Applet that shows the derivative of the integral of f from a to x is f(x). It compares (F(x+h) -
+ * F(x))/h with f(x) as the slider shrinks h.
+ */
+public class FundTheorem extends Applet implements AdjustmentListener, 
+                                                   ItemListener {
+    private Scrollbar hScroll;               // scrollbar for h
+    private Title title; // top part of display
+    private DrawCanvas graph; // bottom part of display
+
+    private double 
+        a = 0.5, b = 4,  // interval being considered
+        x = 1.0,         // domain point between a and b
+        h = 1;           // width for deltaY rectangle and deltaX
+    private Choice xChoice; // choice for x
+    Function f = new Function("3/(1+x^2)"),
+             fPrime = f.derivative(); // not used
+    // ====================================================== init
+    public void init() {
+        int n;
+        setBackground(new Color(0, 0, 100));
+        setLayout(null);     // null layout lets canvases be added by bounds
+
+        // Title(this, 338, 75) passes a reference to this applet
+        // and the canvas size 338 x 75
+        title = new Title(this, 338, 75);
+        title.setBounds(2, 2, 338, 75);
+        add(title);
+
+        graph = new DrawCanvas(this, 338, 338);
+        graph.setBounds(2, 79, 338, 338);
+        add(graph);
+
+        // 300/2^(1/3) = 238 puts the thumb where the cubing in adjustmentValueChanged gives h =
+        // 2*(238/300)^3, about 1, so the slider starts in step with h = 1.
+        n = (int)(300*(1.0/Math.pow(2.0,1.0/3.0)));  
+        hScroll = new Scrollbar(Scrollbar.HORIZONTAL, n, 5, 0, 300 + 5);
+        hScroll.setBounds(2, 417, 280, 17);
+        hScroll.addAdjustmentListener(this);
+        hScroll.setBlockIncrement(5);
+        hScroll.setUnitIncrement(1);
+        hScroll.setBackground(new Color(200, 255, 200));
+        add(hScroll);
+
+        xChoice = new Choice();
+        xChoice.setBounds(282, 417, 56, 15);
+        xChoice.setFont(new Font("SansSerif", Font.BOLD, 11));
+        xChoice.setBackground(Color.yellow);
+        xChoice.add("Set x");
+        xChoice.add("0.5");
+        xChoice.add("1");
+        xChoice.add("1.5");
+        xChoice.add("2");
+        xChoice.add("2.5");
+        xChoice.addItemListener(this);
+        xChoice.select(0);
+        add(xChoice);
+
+        Copyright copyright = new Copyright();
+        // 79 + 338 + 17 = 434 places this just below the scrollbar.
+        copyright.setBounds(0, 79 + 338 + 17, 342, 25);
+        add(copyright);
+
+    } 
+    // ====================================================== adjustmentValueChanged
+    public void adjustmentValueChanged(AdjustmentEvent e) {
+        if ( e.getAdjustable() == hScroll ) {
+            h = hScroll.getValue();
+            // The visible amount of 5 keeps getValue() within 0..300, so this ratio stays in 0..1
+            // and h ends up in 0..2.
+            h = h/(hScroll.getMaximum() - 5);
+            // This is to cube h past 0 --> 0, 1  --> 2, 0.5 --> 0.25,
+            // 0.1 --> 2(0.001) = 0.002 to make delta x small near h = 0
+            h = Math.pow(h, 3)*2;
+        }
+        graph.draw();
+        title.draw();
+    }
+    // ====================================================== itemStateChanged
+    public void itemStateChanged(ItemEvent e) {    
+                              // same as if (e.getSource() == xChoice)
+        if ( e.getItemSelectable() == xChoice ) {
+            String choice = ((Choice)e.getItemSelectable()).getSelectedItem();
+            // The prompt entry is not a number, so it is skipped to leave x unchanged.
+            if ( !choice.equals("Set x") ) x = Double.valueOf(choice).doubleValue();
+            // Puts the "Set x" prompt back on show after every pick.
+            xChoice.select(0);
+        
+            // Programmatic setValue raises no AdjustmentEvent, so h must be reset here by hand to
+            // stay matched with the thumb position.
+            h = 1;
+            int n = (int)(300*(1.0/Math.pow(2.0,1.0/3.0)));  
+            hScroll.setValue(n);
+            graph.repaint();
+        }
+    }
+    // ====================================================== F
+    // F is an antiderivative of f, so F'(x) = f(x) and
+    //        _b
+    //        |
+    //        | f(x) dx = F(b) - F(a)
+    //        |
+    //       _a
+
+    private double F(double t) {
+        // Must stay the antiderivative of f on line 32. If f changes, this must change with it, or
+        // the quotient no longer tends to f(x).
+        return 3*Math.atan(t);
+    }
+    // ====================================================== DrawCanvas
+    public static class DrawCanvas extends GraphCanvas {
+        /**
+         * Owning applet. Paint reads a, b, x, h and f from it directly, so each repaint shows the
+         * current state.
+         */
+        private final FundTheorem X;
+        // ====================================================== DrawCanvas constructor
+        public DrawCanvas(FundTheorem nX,int dx,int dy) {
+            super(dx, dy);
+            X = nX;
+            setBackground(new Color(255, 255, 230));
+        }
+        // ====================================================== paint
+        public void paint(Graphics g) {
+            setGraphics(g);
+
+            double
+                AA = -0.5, BB = 5, CC = -0.5, DD = 5;
+                
+            // Both axes span -0.5..5, which holds f's peak of 3 at x = 0 and all of a..b.
+            setWindow(AA, BB, CC, DD);
+            // no ghost rectangles
+            ghostRectangles = false;
+
+            // Shade area under f from a to x, then from x to x+h
+            g.setColor(new Color(255, 200, 200));
+            // One vertical line per pixel column fills the area under f. The x choices never go
+            // below a, so this range is never empty.
+            for ( int i = xTOh(X.a);i <= xTOh(X.x);++i ) {
+                g.drawLine(i, yTOv(0), i, yTOv(X.f.value(hTOx(i))));
+            }
+            g.setColor(new Color(255, 220, 220));
+            for ( int i = xTOh(X.x);i <= xTOh(X.x + X.h);++i ) {
+                g.drawLine(i, yTOv(0), i, yTOv(X.f.value(hTOx(i))));
+            }
+            g.setColor(new Color(150, 150, 150));
+            // Rectangle of width h and height f(x), whose area hf(x) is compared with F(x+h) -
+            // F(x).
+            g.drawRect(xTOh(X.x), yTOv(X.f.value(X.x)), 
+                       xTOh(X.x + X.h) - xTOh(X.x), 
+                       yTOv(0) - yTOv(X.f.value(X.x)));
+
+            g.setColor(new Color(100, 100, 100));
+            drawAxes();
+
+            skipDiscontinuities(true); // note capital D for discontinuities
+            g.setColor(new Color(100, 0, 0));
+            for ( double y = xMin();y <= xMax();y += step() ) {
+                plot(y, X.f.value(y));  // plot function itself
+            }
+            penUp();
+
+            // Dotted verticals from the axis up to the curve, one dot every 0.05 units.
+            for ( double y=0;y <= X.f.value(X.a);y += 0.05 ) dot(X.a, y, 1);
+            for ( double y=0;y <= X.f.value(X.x);y += 0.05 ) dot(X.x, y, 1);
+            for ( double y=0;y <= X.f.value(X.b);y += 0.05 ) dot(X.b, y, 1);
+            for ( double y=0;y <= X.f.value(X.x + X.h);y += 0.05 ) {
+                dot(X.x + X.h, y, 1);
+            }
+            g.setFont(new Font("SansSerif", Font.BOLD, 11));
+            FontMetrics fm = g.getFontMetrics();
+            int fontHeight = fm.getHeight(), charW = fm.charWidth('m'), stringWidth;
+
+            // label the function itself and a, b, x and x+h
+            g.setColor(new Color(100, 0, 0));   // label function itself
+            stringWidth = fm.stringWidth("y = f(x)");
+            g.drawString("y = f(x)", xTOh(0) + 2, yTOv(3));
+        
+            // Background-coloured patches under the axis so the b, x and x+h labels read clearly.
+            g.setColor(new Color(255, 255, 230));
+            g.fillRect(xTOh(X.b) - 6, yTOv(0) + 2, 12, 12);
+            g.fillRect(xTOh(X.x) - 6, yTOv(0) + 2, 12, 12);
+            stringWidth = fm.stringWidth("x+h");
+            g.fillRect(xTOh(X.x + X.h) - stringWidth/2, yTOv(0) + 2, 
+                       stringWidth, 12);
+
+            g.setColor(new Color(100, 0, 0));
+            g.drawString("a", xTOh(X.a) - fm.charWidth('a')/2, yTOv(0) + fontHeight);
+            g.drawString("b", xTOh(X.b) - fm.charWidth('b')/2, yTOv(0) + fontHeight);
+            g.drawString("x", xTOh(X.x) - fm.charWidth('x')/2, yTOv(0) + fontHeight);
+
+            // Print out "x+h" equal to x+h only if there is room for it because otherwise
+            // it is too near the "x" that was printed just previously to it
+            if ( xTOh(X.x + X.h) - xTOh(X.x) > 3*fm.stringWidth("x+h")/4 ) {
+                g.drawString("x+h", xTOh(X.x + X.h) - fm.stringWidth("x+h")/2, 
+                             yTOv(0) + fontHeight);
+            }
+
+            // Table of values at the top left of the graph
+            int
+                xWidth = fm.charWidth('x'),
+                hWidth = fm.charWidth('h'),
+                F2Width = fm.stringWidth("F(x+h) - F(x)"),
+                fxWidth = fm.stringWidth("f(x)"),
+                equalWidth = fm.charWidth('='),
+                dy = fontHeight;
+            int y = 1*dy;       // baseline of the first row; the following rows
+                                // are spaced down from it
+            int yH = y + dy;
+            // Rows are 1.5 line heights apart to leave room for the fraction.
+            int yQuotient = yH + (3*dy)/2;
+            int yF = yQuotient + (3*dy)/2;
+            // column of the "=" signs
+            int xEquals = 50 + F2Width + charW;
+            // center of the label column
+            int xLabel = xEquals - charW - F2Width/2;
+            String place;
+        
+            // Expressions of stringWidth(place)/2 ensure that the
+            // center of the string will have its center where x is
+            g.drawString("x", xLabel - xWidth/2, y);
+            g.drawString("=", xEquals, y);
+            place = MyMath.round(X.x, 2).trim();
+            g.drawString(place, xEquals + equalWidth + charW, y);
+            g.drawString("h", xLabel - hWidth/2, yH);
+            g.drawString("=", xEquals, yH);
+            // Seven places because cubing makes h tiny near 0. A slider value of 1 gives 2/300^3,
+            // about 0.0000001.
+            place = MyMath.round(X.h, 7).trim();
+            g.drawString(place, xEquals + equalWidth + charW, yH);
+
+            /* delta y = F(x+h) - F(x) */
+            g.setColor(Color.red);
+            g.drawString("F(x+h) - F(x)", xLabel - F2Width/2, yQuotient - dy/2);
+            // Fraction bar between "F(x+h) - F(x)" and "h".
+            g.drawLine(xLabel - F2Width/2,     yQuotient - dy/3, 
+                       xLabel + F2Width/2, yQuotient - dy/3);
+            /* delta y / h */
+            g.drawString("h", xLabel - hWidth/2, yQuotient + dy/2);
+            g.drawString("=", xEquals, yQuotient);
+
+            // Difference quotient of F over [x, x+h]. For x = 1 and h = 1 it is 3(atan 2 - atan
+            // 1), about 0.965, against f(1) = 1.5. The two values meet as h shrinks.
+            double dYdX = (X.F(X.x + X.h) - X.F(X.x))/X.h;
+            place = MyMath.round(dYdX, 6).trim();
+            g.drawString(place, xEquals + equalWidth + charW, yQuotient); // delta Y
+            // F' = f, so this is the value of f at x
+            g.drawString("f(x)", xLabel - fxWidth/2, yF);
+            g.drawString("=", xEquals, yF);
+            double dFdX = X.f.value(X.x);
+            place = MyMath.round(dFdX, 6).trim();
+            g.drawString(place, xEquals + equalWidth + charW, yF);
+
+            // ============================== Values below are labelled (next to rectangle)
+            g.setFont(new Font("SansSerif", Font.BOLD, 11));
+            FontMetrics fm2 = g.getFontMetrics();
+            fontHeight = fm2.getHeight();
+            String
+                s1 = "rectangle of area hf(x)",
+                s2 = "F(x+h) - F(x)";
+            int
+                yLabel = 75*2,
+                w1     = fm2.stringWidth(s1),
+                w2     = fm2.stringWidth(s2);
+            // 338 is the canvas width, so the labels are right-aligned with a 5-pixel margin.
+            xLabel = 338 - w1 - 5;
+            g.drawString(s1, xLabel, yLabel);
+            g.drawString(s2, xLabel, yLabel + 3*fontHeight);
+            g.setColor(new Color(100, 100, 100));
+            // Leader lines from the middle of the rectangle top, and from the curve at x+h, to
+            // their labels.
+            g.drawLine(xTOh(X.x+X.h/2), yTOv(X.f.value(X.x)),    xLabel - 2, 
+                       yLabel - fontHeight/3);
+            g.drawLine(xTOh(X.x+X.h/2), yTOv(X.f.value(X.x+X.h)),xLabel - 2, 
+                       yLabel + 3*fontHeight - fontHeight/3);
+
+        }
+    }
+    // ====================================================== Title
+    public static class Title extends GraphCanvas {
+        private final FundTheorem X;
+        // ============================================================ Title constructor
+        public Title(FundTheorem nX, int dx,int dy) {
+            super(dx, dy);
+            X = nX;
+            setBackground(new Color(255, 200, 200));
+        }
+        // ============================================================ Title.paint
+        public void paint(Graphics g) {
+            setGraphics(g);
+        
+            g.setFont(new Font("SansSerif", Font.BOLD, 14));
+            FontMetrics fm = g.getFontMetrics();
+            int fontHeight = fm.getHeight();
+
+            String title = "Derivative of   F(x)";
+            int h=169, xTitle, yTitle, numWidth;
+            numWidth = fm.stringWidth(title) + fm.charWidth('=') 
+                + fm.stringWidth("f(t) dt") + 2*fm.charWidth('m') + 8;
+            yTitle = 2*fontHeight;
+            // Here h is a local value of 169, half the 338-pixel width, used to centre the title.
+            // It is not the applet's h.
+            xTitle = h - numWidth/2;
+                  
+            int xDraw = xTitle + fm.stringWidth(title), xTimes; // "xTitle" is x for Title
+            g.drawString(title, xTitle, yTitle);
+            xDraw = xDraw + fm.charWidth('m');
+            g.drawString("=", xDraw, yTitle);
+            xTimes = xDraw + fm.charWidth('=') + fm.charWidth('m');
+            xDraw = xTimes + 8;
+            g.drawString("f(t) dt", xDraw, yTitle);   // Draw "f(t) dt"
+            // Integral sign drawn by hand. Each stroke is repeated one pixel to the right for
+            // thickness.
+            g.drawLine(xTimes, yTitle - fontHeight, 
+                       xTimes,     yTitle + 2*fontHeight/3);
+            g.drawLine(xTimes,   yTitle - fontHeight,   
+                       xTimes+2, yTitle - fontHeight - 2);
+            g.drawLine(xTimes+2, yTitle - fontHeight - 2, 
+                       xTimes+4, yTitle - fontHeight - 2);
+            g.drawLine(xTimes,   yTitle + 2*fontHeight/3, 
+                       xTimes-2, yTitle + 2*fontHeight/3 + 2);
+            g.drawLine(xTimes-2, yTitle + 2*fontHeight/3 + 2, 
+                       xTimes-4,     yTitle + 2*fontHeight/3 + 2);
+            g.drawLine(xTimes+1, yTitle - fontHeight, 
+                       xTimes+1,     yTitle + 2*fontHeight/3);
+            g.drawLine(xTimes+1, yTitle - fontHeight,   
+                       xTimes+3, yTitle - fontHeight - 2);
+            g.drawLine(xTimes+3, yTitle - fontHeight - 2, 
+                       xTimes+5, yTitle - fontHeight - 2);
+            g.drawLine(xTimes+1, yTitle + 2*fontHeight/3, 
+                       xTimes-1, yTitle + 2*fontHeight/3 + 2);
+            g.drawLine(xTimes-1, yTitle + 2*fontHeight/3 + 2, 
+                       xTimes-3,     yTitle + 2*fontHeight/3 + 2);
+        
+            g.setFont(new Font("SansSerif", Font.BOLD, 10));
+            // Limits of the integral: a at the bottom, x at the top.
+            g.drawString("a", xTimes + 2, yTitle + fontHeight/2);
+            g.drawString("x", xTimes + 2, yTitle - fontHeight/3);
+        }
+    }    
+}
