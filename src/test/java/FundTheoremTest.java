@@ -42,8 +42,8 @@ public class FundTheoremTest {
     }
 
     private void paintAll() {
+        BufferedImage image = new BufferedImage(342, 338, BufferedImage.TYPE_INT_RGB);
         for ( Component c : app.getComponents() ) {
-            BufferedImage image = new BufferedImage(342, 338, BufferedImage.TYPE_INT_RGB);
             if ( c instanceof Canvas ) c.paint(image.getGraphics());
         }
     }

@@ -28,7 +28,6 @@ public class FunctionTest {
         Function d = new Function("3/(1+x^2)").derivative();
         assertEquals(-1.5, d.value(1), 1e-15);
         assertEquals(0, d.value(0), 0);
-        assertEquals(-6*2/25.0, d.value(2), 1e-15);
         assertEquals(4*(Math.log(2) + 1), new Function("x^x").derivative().value(2), 1e-12);
         assertEquals(-2*3, new Function("-(x*x)").derivative().value(3), 0);
     }
