@@ -53,7 +53,7 @@ public class FundTheorem extends Applet implements AdjustmentListener,
         // 300/2^(1/3) = 238 puts the thumb where the cubing in adjustmentValueChanged gives h =
         // 2*(238/300)^3, about 1, so the slider starts in step with h = 1.
         n = (int)(300*(1.0/Math.pow(2.0,1.0/3.0)));  
-        hScroll = new Scrollbar(Scrollbar.HORIZONTAL, n, 5, 0, 300 + 5);
+        hScroll = new Scrollbar(Scrollbar.HORIZONTAL, n, 5, 1, 300 + 5);
         hScroll.setBounds(2, 417, 280, 17);
         hScroll.addAdjustmentListener(this);
         hScroll.setBlockIncrement(5);
@@ -85,8 +85,8 @@ public class FundTheorem extends Applet implements AdjustmentListener,
     public void adjustmentValueChanged(AdjustmentEvent e) {
         if ( e.getAdjustable() == hScroll ) {
             h = hScroll.getValue();
-            // The visible amount of 5 keeps getValue() within 0..300, so this ratio stays in 0..1
-            // and h ends up in 0..2.
+            // The minimum of 1 and the visible amount of 5 keep getValue() within 1..300, so h
+            // ends up in 0..2 but never at 0, where the quotient would be 0/0.
             h = h/(hScroll.getMaximum() - 5);
             // This is to cube h past 0 --> 0, 1  --> 2, 0.5 --> 0.25,
             // 0.1 --> 2(0.001) = 0.002 to make delta x small near h = 0

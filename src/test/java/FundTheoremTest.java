@@ -68,8 +68,8 @@ public class FundTheoremTest {
         slide(30);
         assertEquals(2*Math.pow(0.1, 3), get("h"), 1e-12);
         assertEquals(app.f.value(1), quotient(), 0.01);
-        slide(0);
-        assertEquals(0, get("h"), 0);
+        slide(0);   // the leftmost h is tiny but not 0, so the quotient is no 0/0
+        assertEquals(app.f.value(1), quotient(), 1e-6);
         paintAll();
     }
 

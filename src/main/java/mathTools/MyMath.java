@@ -8,7 +8,7 @@ public class MyMath {
     // ====================================================== round
     /** value rounded half-up to places decimals, written plainly with a '.', never an exponent. */
     public static String round(double value, int places) {
-        // NaN (0/0 when h = 0) has no decimal form, so it is shown by name.
+        // NaN and infinities have no decimal form, so they are shown by name.
         if ( !Double.isFinite(value) ) return String.valueOf(value);
         return BigDecimal.valueOf(value).setScale(places, RoundingMode.HALF_UP).toPlainString();
     }
