@@ -132,11 +132,11 @@ public class FundTheorem extends Applet implements AdjustmentListener,
          * Owning applet. Paint reads a, b, x, h and f from it directly, so each repaint shows the
          * current state.
          */
-        private final FundTheorem X;
+        private final FundTheorem applet;
         // ====================================================== DrawCanvas constructor
-        public DrawCanvas(FundTheorem nX,int dx,int dy) {
+        public DrawCanvas(FundTheorem applet,int dx,int dy) {
             super(dx, dy);
-            X = nX;
+            this.applet = applet;
             setBackground(new Color(255, 255, 230));
         }
         // ====================================================== paint
@@ -155,19 +155,19 @@ public class FundTheorem extends Applet implements AdjustmentListener,
             g.setColor(new Color(255, 200, 200));
             // One vertical line per pixel column fills the area under f. The x choices never go
             // below a, so this range is never empty.
-            for ( int i = xTOh(X.a);i <= xTOh(X.x);++i ) {
-                g.drawLine(i, yTOv(0), i, yTOv(X.f.value(hTOx(i))));
+            for ( int i = xTOh(applet.a);i <= xTOh(applet.x);++i ) {
+                g.drawLine(i, yTOv(0), i, yTOv(applet.f.value(hTOx(i))));
             }
             g.setColor(new Color(255, 220, 220));
-            for ( int i = xTOh(X.x);i <= xTOh(X.x + X.h);++i ) {
-                g.drawLine(i, yTOv(0), i, yTOv(X.f.value(hTOx(i))));
+            for ( int i = xTOh(applet.x);i <= xTOh(applet.x + applet.h);++i ) {
+                g.drawLine(i, yTOv(0), i, yTOv(applet.f.value(hTOx(i))));
             }
             g.setColor(new Color(150, 150, 150));
             // Rectangle of width h and height f(x), whose area hf(x) is compared with F(x+h) -
             // F(x).
-            g.drawRect(xTOh(X.x), yTOv(X.f.value(X.x)), 
-                       xTOh(X.x + X.h) - xTOh(X.x), 
-                       yTOv(0) - yTOv(X.f.value(X.x)));
+            g.drawRect(xTOh(applet.x), yTOv(applet.f.value(applet.x)), 
+                       xTOh(applet.x + applet.h) - xTOh(applet.x), 
+                       yTOv(0) - yTOv(applet.f.value(applet.x)));
 
             g.setColor(new Color(100, 100, 100));
             drawAxes();
@@ -175,16 +175,16 @@ public class FundTheorem extends Applet implements AdjustmentListener,
             skipDiscontinuities(true); // note capital D for discontinuities
             g.setColor(new Color(100, 0, 0));
             for ( double y = xMin();y <= xMax();y += step() ) {
-                plot(y, X.f.value(y));  // plot function itself
+                plot(y, applet.f.value(y));  // plot function itself
             }
             penUp();
 
             // Dotted verticals from the axis up to the curve, one dot every 0.05 units.
-            for ( double y=0;y <= X.f.value(X.a);y += 0.05 ) dot(X.a, y, 1);
-            for ( double y=0;y <= X.f.value(X.x);y += 0.05 ) dot(X.x, y, 1);
-            for ( double y=0;y <= X.f.value(X.b);y += 0.05 ) dot(X.b, y, 1);
-            for ( double y=0;y <= X.f.value(X.x + X.h);y += 0.05 ) {
-                dot(X.x + X.h, y, 1);
+            for ( double y=0;y <= applet.f.value(applet.a);y += 0.05 ) dot(applet.a, y, 1);
+            for ( double y=0;y <= applet.f.value(applet.x);y += 0.05 ) dot(applet.x, y, 1);
+            for ( double y=0;y <= applet.f.value(applet.b);y += 0.05 ) dot(applet.b, y, 1);
+            for ( double y=0;y <= applet.f.value(applet.x + applet.h);y += 0.05 ) {
+                dot(applet.x + applet.h, y, 1);
             }
             g.setFont(new Font("SansSerif", Font.BOLD, 11));
             FontMetrics fm = g.getFontMetrics();
@@ -197,21 +197,21 @@ public class FundTheorem extends Applet implements AdjustmentListener,
         
             // Background-coloured patches under the axis so the b, x and x+h labels read clearly.
             g.setColor(new Color(255, 255, 230));
-            g.fillRect(xTOh(X.b) - 6, yTOv(0) + 2, 12, 12);
-            g.fillRect(xTOh(X.x) - 6, yTOv(0) + 2, 12, 12);
+            g.fillRect(xTOh(applet.b) - 6, yTOv(0) + 2, 12, 12);
+            g.fillRect(xTOh(applet.x) - 6, yTOv(0) + 2, 12, 12);
             stringWidth = fm.stringWidth("x+h");
-            g.fillRect(xTOh(X.x + X.h) - stringWidth/2, yTOv(0) + 2, 
+            g.fillRect(xTOh(applet.x + applet.h) - stringWidth/2, yTOv(0) + 2, 
                        stringWidth, 12);
 
             g.setColor(new Color(100, 0, 0));
-            g.drawString("a", xTOh(X.a) - fm.charWidth('a')/2, yTOv(0) + fontHeight);
-            g.drawString("b", xTOh(X.b) - fm.charWidth('b')/2, yTOv(0) + fontHeight);
-            g.drawString("x", xTOh(X.x) - fm.charWidth('x')/2, yTOv(0) + fontHeight);
+            g.drawString("a", xTOh(applet.a) - fm.charWidth('a')/2, yTOv(0) + fontHeight);
+            g.drawString("b", xTOh(applet.b) - fm.charWidth('b')/2, yTOv(0) + fontHeight);
+            g.drawString("x", xTOh(applet.x) - fm.charWidth('x')/2, yTOv(0) + fontHeight);
 
             // Print out "x+h" equal to x+h only if there is room for it because otherwise
             // it is too near the "x" that was printed just previously to it
-            if ( xTOh(X.x + X.h) - xTOh(X.x) > 3*fm.stringWidth("x+h")/4 ) {
-                g.drawString("x+h", xTOh(X.x + X.h) - fm.stringWidth("x+h")/2, 
+            if ( xTOh(applet.x + applet.h) - xTOh(applet.x) > 3*fm.stringWidth("x+h")/4 ) {
+                g.drawString("x+h", xTOh(applet.x + applet.h) - fm.stringWidth("x+h")/2, 
                              yTOv(0) + fontHeight);
             }
 
@@ -239,13 +239,13 @@ public class FundTheorem extends Applet implements AdjustmentListener,
             // center of the string will have its center where x is
             g.drawString("x", xLabel - xWidth/2, y);
             g.drawString("=", xEquals, y);
-            place = MyMath.round(X.x, 2).trim();
+            place = MyMath.round(applet.x, 2).trim();
             g.drawString(place, xEquals + equalWidth + charW, y);
             g.drawString("h", xLabel - hWidth/2, yH);
             g.drawString("=", xEquals, yH);
             // Seven places because cubing makes h tiny near 0. A slider value of 1 gives 2/300^3,
             // about 0.0000001.
-            place = MyMath.round(X.h, 7).trim();
+            place = MyMath.round(applet.h, 7).trim();
             g.drawString(place, xEquals + equalWidth + charW, yH);
 
             /* delta y = F(x+h) - F(x) */
@@ -260,13 +260,13 @@ public class FundTheorem extends Applet implements AdjustmentListener,
 
             // Difference quotient of F over [x, x+h]. For x = 1 and h = 1 it is 3(atan 2 - atan
             // 1), about 0.965, against f(1) = 1.5. The two values meet as h shrinks.
-            double dYdX = (X.F(X.x + X.h) - X.F(X.x))/X.h;
+            double dYdX = (applet.F(applet.x + applet.h) - applet.F(applet.x))/applet.h;
             place = MyMath.round(dYdX, 6).trim();
             g.drawString(place, xEquals + equalWidth + charW, yQuotient); // delta Y
             // F' = f, so this is the value of f at x
             g.drawString("f(x)", xLabel - fxWidth/2, yF);
             g.drawString("=", xEquals, yF);
-            double dFdX = X.f.value(X.x);
+            double dFdX = applet.f.value(applet.x);
             place = MyMath.round(dFdX, 6).trim();
             g.drawString(place, xEquals + equalWidth + charW, yF);
 
@@ -288,20 +288,20 @@ public class FundTheorem extends Applet implements AdjustmentListener,
             g.setColor(new Color(100, 100, 100));
             // Leader lines from the middle of the rectangle top, and from the curve at x+h, to
             // their labels.
-            g.drawLine(xTOh(X.x+X.h/2), yTOv(X.f.value(X.x)),    xLabel - 2, 
-                       yLabel - fontHeight/3);
-            g.drawLine(xTOh(X.x+X.h/2), yTOv(X.f.value(X.x+X.h)),xLabel - 2, 
-                       yLabel + 3*fontHeight - fontHeight/3);
+            g.drawLine(xTOh(applet.x+applet.h/2), yTOv(applet.f.value(applet.x)), 
+                       xLabel - 2, yLabel - fontHeight/3);
+            g.drawLine(xTOh(applet.x+applet.h/2), yTOv(applet.f.value(applet.x+applet.h)), 
+                       xLabel - 2, yLabel + 3*fontHeight - fontHeight/3);
 
         }
     }
     // ====================================================== Title
     public static class Title extends GraphCanvas {
-        private final FundTheorem X;
+        private final FundTheorem applet;
         // ============================================================ Title constructor
-        public Title(FundTheorem nX, int dx,int dy) {
+        public Title(FundTheorem applet, int dx,int dy) {
             super(dx, dy);
-            X = nX;
+            this.applet = applet;
             setBackground(new Color(255, 200, 200));
         }
         // ============================================================ Title.paint
