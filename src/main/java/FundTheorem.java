@@ -174,8 +174,8 @@ public class FundTheorem extends Applet implements AdjustmentListener,
 
             skipDiscontinuities(true); // note capital D for discontinuities
             g.setColor(new Color(100, 0, 0));
-            for ( double y = xMin();y <= xMax();y += step() ) {
-                plot(y, applet.f.value(y));  // plot function itself
+            for ( double t = xMin();t <= xMax();t += step() ) {
+                plot(t, applet.f.value(t));  // plot function itself
             }
             penUp();
 
@@ -313,48 +313,47 @@ public class FundTheorem extends Applet implements AdjustmentListener,
             int fontHeight = fm.getHeight();
 
             String title = "Derivative of   F(x)";
-            int h=169, xTitle, yTitle, numWidth;
+            int xCenter=169, xTitle, yTitle, numWidth;
             numWidth = fm.stringWidth(title) + fm.charWidth('=') 
                 + fm.stringWidth("f(t) dt") + 2*fm.charWidth('m') + 8;
             yTitle = 2*fontHeight;
-            // Here h is a local value of 169, half the 338-pixel width, used to centre the title.
-            // It is not the applet's h.
-            xTitle = h - numWidth/2;
+            // 169 is half the 338-pixel width, so the title is centred.
+            xTitle = xCenter - numWidth/2;
                   
-            int xDraw = xTitle + fm.stringWidth(title), xTimes; // "xTitle" is x for Title
+            int xDraw = xTitle + fm.stringWidth(title), xIntegral; // "xTitle" is x for Title
             g.drawString(title, xTitle, yTitle);
             xDraw = xDraw + fm.charWidth('m');
             g.drawString("=", xDraw, yTitle);
-            xTimes = xDraw + fm.charWidth('=') + fm.charWidth('m');
-            xDraw = xTimes + 8;
+            xIntegral = xDraw + fm.charWidth('=') + fm.charWidth('m');
+            xDraw = xIntegral + 8;
             g.drawString("f(t) dt", xDraw, yTitle);   // Draw "f(t) dt"
             // Integral sign drawn by hand. Each stroke is repeated one pixel to the right for
             // thickness.
-            g.drawLine(xTimes, yTitle - fontHeight, 
-                       xTimes,     yTitle + 2*fontHeight/3);
-            g.drawLine(xTimes,   yTitle - fontHeight,   
-                       xTimes+2, yTitle - fontHeight - 2);
-            g.drawLine(xTimes+2, yTitle - fontHeight - 2, 
-                       xTimes+4, yTitle - fontHeight - 2);
-            g.drawLine(xTimes,   yTitle + 2*fontHeight/3, 
-                       xTimes-2, yTitle + 2*fontHeight/3 + 2);
-            g.drawLine(xTimes-2, yTitle + 2*fontHeight/3 + 2, 
-                       xTimes-4,     yTitle + 2*fontHeight/3 + 2);
-            g.drawLine(xTimes+1, yTitle - fontHeight, 
-                       xTimes+1,     yTitle + 2*fontHeight/3);
-            g.drawLine(xTimes+1, yTitle - fontHeight,   
-                       xTimes+3, yTitle - fontHeight - 2);
-            g.drawLine(xTimes+3, yTitle - fontHeight - 2, 
-                       xTimes+5, yTitle - fontHeight - 2);
-            g.drawLine(xTimes+1, yTitle + 2*fontHeight/3, 
-                       xTimes-1, yTitle + 2*fontHeight/3 + 2);
-            g.drawLine(xTimes-1, yTitle + 2*fontHeight/3 + 2, 
-                       xTimes-3,     yTitle + 2*fontHeight/3 + 2);
+            g.drawLine(xIntegral, yTitle - fontHeight, 
+                       xIntegral,     yTitle + 2*fontHeight/3);
+            g.drawLine(xIntegral,   yTitle - fontHeight,   
+                       xIntegral+2, yTitle - fontHeight - 2);
+            g.drawLine(xIntegral+2, yTitle - fontHeight - 2, 
+                       xIntegral+4, yTitle - fontHeight - 2);
+            g.drawLine(xIntegral,   yTitle + 2*fontHeight/3, 
+                       xIntegral-2, yTitle + 2*fontHeight/3 + 2);
+            g.drawLine(xIntegral-2, yTitle + 2*fontHeight/3 + 2, 
+                       xIntegral-4,     yTitle + 2*fontHeight/3 + 2);
+            g.drawLine(xIntegral+1, yTitle - fontHeight, 
+                       xIntegral+1,     yTitle + 2*fontHeight/3);
+            g.drawLine(xIntegral+1, yTitle - fontHeight,   
+                       xIntegral+3, yTitle - fontHeight - 2);
+            g.drawLine(xIntegral+3, yTitle - fontHeight - 2, 
+                       xIntegral+5, yTitle - fontHeight - 2);
+            g.drawLine(xIntegral+1, yTitle + 2*fontHeight/3, 
+                       xIntegral-1, yTitle + 2*fontHeight/3 + 2);
+            g.drawLine(xIntegral-1, yTitle + 2*fontHeight/3 + 2, 
+                       xIntegral-3,     yTitle + 2*fontHeight/3 + 2);
         
             g.setFont(new Font("SansSerif", Font.BOLD, 10));
             // Limits of the integral: a at the bottom, x at the top.
-            g.drawString("a", xTimes + 2, yTitle + fontHeight/2);
-            g.drawString("x", xTimes + 2, yTitle - fontHeight/3);
+            g.drawString("a", xIntegral + 2, yTitle + fontHeight/2);
+            g.drawString("x", xIntegral + 2, yTitle - fontHeight/3);
         }
     }    
 }
