@@ -99,9 +99,9 @@ public class FundTheorem extends Applet implements AdjustmentListener,
     public void itemStateChanged(ItemEvent e) {    
                               // same as if (e.getSource() == xChoice)
         if ( e.getItemSelectable() == xChoice ) {
-            String choice = ((Choice)e.getItemSelectable()).getSelectedItem();
+            String choice = xChoice.getSelectedItem();
             // The prompt entry is not a number, so it is skipped to leave x unchanged.
-            if ( !choice.equals("Set x") ) x = Double.valueOf(choice).doubleValue();
+            if ( !choice.equals("Set x") ) x = Double.parseDouble(choice);
             // Puts the "Set x" prompt back on show after every pick.
             xChoice.select(0);
         
@@ -143,11 +143,8 @@ public class FundTheorem extends Applet implements AdjustmentListener,
         public void paint(Graphics g) {
             setGraphics(g);
 
-            double
-                AA = -0.5, BB = 5, CC = -0.5, DD = 5;
-                
             // Both axes span -0.5..5, which holds f's peak of 3 at x = 0 and all of a..b.
-            setWindow(AA, BB, CC, DD);
+            setWindow(-0.5, 5, -0.5, 5);
             // no ghost rectangles
             ghostRectangles = false;
 
@@ -192,7 +189,6 @@ public class FundTheorem extends Applet implements AdjustmentListener,
 
             // label the function itself and a, b, x and x+h
             g.setColor(new Color(100, 0, 0));   // label function itself
-            stringWidth = fm.stringWidth("y = f(x)");
             g.drawString("y = f(x)", xTOh(0) + 2, yTOv(3));
         
             // Background-coloured patches under the axis so the b, x and x+h labels read clearly.
@@ -223,7 +219,7 @@ public class FundTheorem extends Applet implements AdjustmentListener,
                 fxWidth = fm.stringWidth("f(x)"),
                 equalWidth = fm.charWidth('='),
                 dy = fontHeight;
-            int y = 1*dy;       // baseline of the first row; the following rows
+            int y = dy;         // baseline of the first row; the following rows
                                 // are spaced down from it
             int yH = y + dy;
             // Rows are 1.5 line heights apart to leave room for the fraction.
