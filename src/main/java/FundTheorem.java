@@ -122,7 +122,7 @@ public class FundTheorem extends Applet implements AdjustmentListener,
     //       _a
 
     private double F(double t) {
-        // Must stay the antiderivative of f on line 32. If f changes, this must change with it, or
+        // Must stay the antiderivative of f = 3/(1+x^2). If f changes, this must change with it, or
         // the quotient no longer tends to f(x).
         return 3*Math.atan(t);
     }
